@@ -92,18 +92,14 @@ class MaterialCalendarView(context: Context, attrs: AttributeSet? = null) : Line
         next.isEnabled = inRange(month.plusMonths(1))
         grid.removeAllViews()
         val lead = month.dayOfWeek.value % 7
-        var week = LinearLayout(context)
+        var week = LinearLayout(context).also { grid.addView(it) }
         "SMTWTFS".forEach { week.addView(cell(it.toString()), cellSize, cellSize) }
         for (i in 0 until lead + month.lengthOfMonth()) {
-            if (i % 7 == 0) {
-                grid.addView(week)
-                week = LinearLayout(context)
-            }
+            if (i % 7 == 0) week = LinearLayout(context).also { grid.addView(it) }
             val cell = cell("")
             if (i >= lead) decorate(cell, month.plusDays((i - lead).toLong()))
             week.addView(cell, cellSize, cellSize)
         }
-        grid.addView(week)
     }
 
     private fun cell(text: String) = TextView(context).apply {
