@@ -13,6 +13,7 @@ import com.xyz.model.DayType
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
@@ -23,7 +24,7 @@ class MainActivity : AppCompatActivity() {
     private val binding by lazy(LazyThreadSafetyMode.NONE) {
         ActivityMainBinding.inflate(layoutInflater) }
     /**
-     * This scope is never cancelled here, so the launched load can outlive the activity.
+     * Cancelled in onDestroy, so the launched load does not outlive the activity.
      */
     private val scope = CoroutineScope(Job() + Dispatchers.Main)
 
@@ -35,7 +36,7 @@ class MainActivity : AppCompatActivity() {
         return withContext(Dispatchers.IO) {
             val data = mutableListOf<DayInfo>()
             try {
-                val jsonString : String = assets.open("info_days.json").readBytes()
+                val jsonString : String = assets.open("info_days.json").use { it.readBytes() }
                     .toString(charset("UTF-8"))
                 val json = JSONObject(jsonString)
                 val jsonArray = json.getJSONArray("info")
@@ -93,6 +94,11 @@ class MainActivity : AppCompatActivity() {
         binding.calendarView.setOnMonthChangedListener { widget, date ->
             binding.zodiacLabel.text = ""
         }
+    }
+
+    override fun onDestroy() {
+        scope.cancel()
+        super.onDestroy()
     }
 
     private fun getInfo(dayType: DayType): String {
