@@ -29,8 +29,9 @@ class MainActivity : AppCompatActivity() {
     private val scope = CoroutineScope(Job() + Dispatchers.Main)
 
     /**
-     * Never throws: any read or parse failure is logged and the days parsed before the failure are
-     * returned, so a bad entry truncates the list and a missing asset yields an empty one.
+     * Throws only when the scope is cancelled: any read or parse failure is logged and the days
+     * parsed before the failure are returned, so a bad entry truncates the list and a missing
+     * asset yields an empty one.
      */
     private suspend fun getFileData() : List<DayInfo> {
         return withContext(Dispatchers.IO) {
