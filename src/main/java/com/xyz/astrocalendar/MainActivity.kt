@@ -51,7 +51,7 @@ class MainActivity : AppCompatActivity() {
             }
             catch (e: Exception)
             {
-                Log.d("Calendar", "${e.toString()}")
+                Log.d("Calendar", e.toString())
             }
             data
         }
