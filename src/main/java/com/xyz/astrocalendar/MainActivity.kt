@@ -60,7 +60,7 @@ class MainActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
         binding.progressCircular.setVisibility(View.VISIBLE)
-        // The listeners below close over this var, so they see the file data only after line 55
+        // The listeners below close over this var, so they see the file data only after the load
         // replaces it; until the load finishes, date taps find nothing and leave the label
         // unchanged.
         var data : List<DayInfo> = mutableListOf()
