@@ -77,8 +77,8 @@ class MainActivity : AppCompatActivity() {
             // Weekend highlighting is added before the per-day colours.
             binding.calendarView.addDecorators(HighlightWeekendsDecorator())
             data.forEach {
-                val delegate = ColorDayDecorator(this@MainActivity, it.toCalendarDay(), it.type)
-                binding.calendarView.addDecorators(delegate)
+                val decorator = ColorDayDecorator(this@MainActivity, it.toCalendarDay(), it.type)
+                binding.calendarView.addDecorators(decorator)
             }
             binding.progressCircular.setVisibility(View.GONE)
         }
